@@ -20,15 +20,16 @@ import java.util.ArrayList;
 public class DBManager {
     private static SQLiteOpenHelper helper;
 
-    private static synchronized SQLiteDatabase getDatabase(final Context context) {
+    private static synchronized SQLiteDatabase getDatabase(Context context) {
         if (helper == null) {
-            helper = new SQLiteOpenHelper(context.getApplicationContext(), "poem.db", null, 1) {
+            final Context appContext = context.getApplicationContext();
+            helper = new SQLiteOpenHelper(appContext, "poem.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     db.execSQL("CREATE TABLE poem (id INTEGER PRIMARY KEY, title TEXT, gushi TEXT,"
                             + " analysis TEXT, is_read INTEGER DEFAULT 0)");
                     try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                            context.getAssets().open("poems.tsv"), "UTF-8"))) {
+                            appContext.getAssets().open("poems.tsv"), "UTF-8"))) {
                         String line;
                         while ((line = reader.readLine()) != null) {
                             String[] fields = line.split("\t");

@@ -15,7 +15,7 @@ public class ArticleGridViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_grid);
         String[] characters = getIntent().getStringExtra("poem").split("");
-        GridView gridView = (GridView) findViewById(R.id.gridView);
+        GridView gridView = findViewById(R.id.gridView);
         gridView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, characters));
     }
 }

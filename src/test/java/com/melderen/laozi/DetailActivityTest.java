@@ -57,7 +57,7 @@ public class DetailActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ArticleGridViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("道可道。", started.getStringExtra("poem"));
-        GridView gridView = (GridView) Robolectric.buildActivity(ArticleGridViewActivity.class, started)
+        GridView gridView = Robolectric.buildActivity(ArticleGridViewActivity.class, started)
                 .setup().get().findViewById(R.id.gridView);
         assertEquals(4, gridView.getAdapter().getCount());
         assertEquals("可", gridView.getAdapter().getItem(1));
@@ -83,7 +83,7 @@ public class DetailActivityTest {
         float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, activity.getResources().getDisplayMetrics());
         int gray = activity.getResources().getColor(R.color.gray_text_color);
         for (int id : new int[]{R.id.titleText, R.id.contentText, R.id.analysisText}) {
-            TextView textView = (TextView) activity.findViewById(id);
+            TextView textView = activity.findViewById(id);
             assertEquals(size, textView.getTextSize(), 0.01);
             assertEquals(gray, textView.getCurrentTextColor());
         }

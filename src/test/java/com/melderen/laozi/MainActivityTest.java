@@ -68,8 +68,8 @@ public class MainActivityTest {
 
         List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
         assertEquals(2, pages.size());
-        ListView first = (ListView) pages.get(0).getView().findViewById(R.id.listView);
-        ListView second = (ListView) pages.get(1).getView().findViewById(R.id.listView);
+        ListView first = pages.get(0).getView().findViewById(R.id.listView);
+        ListView second = pages.get(1).getView().findViewById(R.id.listView);
         idleUntil(() -> first.getAdapter() != null && second.getAdapter() != null);
         assertEquals("道經：第一章 道經：第六章 道經：第十一章", titles(first));
         assertEquals("德經：第四十章 德經：第四十二章", titles(second));

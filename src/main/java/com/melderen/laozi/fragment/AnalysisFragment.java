@@ -60,7 +60,7 @@ public class AnalysisFragment extends BaseFragment {
             detail = this.detail.replace("作者：佚名", "");
         }
         detail = detail.trim();
-        analysisText = (TextView) rootView.findViewById(R.id.analysisText);
+        analysisText = rootView.findViewById(R.id.analysisText);
         analysisText.setText(detail);
         return rootView;
     }

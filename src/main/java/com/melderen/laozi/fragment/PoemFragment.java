@@ -71,13 +71,13 @@ public class PoemFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_poem, container, false);
-        titleText = (TextView) rootView.findViewById(R.id.titleText);
+        titleText = rootView.findViewById(R.id.titleText);
         // The title must hold a full-width colon. For example, "X：Y" shows "Y" here and "X/李耳"
         // below. Without the colon, index 1 is out of range and this throws.
         titleText.setText(bean.getTitle().split("：")[1]);
-        authorText = (TextView) rootView.findViewById(R.id.authorText);
+        authorText = rootView.findViewById(R.id.authorText);
         authorText.setText(bean.getTitle().split("：")[0] + "/李耳");
-        contentText = (TextView) rootView.findViewById(R.id.contentText);
+        contentText = rootView.findViewById(R.id.contentText);
         contentText.setText(bean.getGushi());
         contentText.setOnClickListener(this);
         return rootView;

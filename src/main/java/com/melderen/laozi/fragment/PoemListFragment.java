@@ -110,7 +110,7 @@ public class PoemListFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_poem_list, container, false);
         poemTitleArr = getResources().getStringArray(R.array.dynamic);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
         getDbData(false);
         return rootView;

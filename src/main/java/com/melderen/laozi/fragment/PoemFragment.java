@@ -50,10 +50,10 @@ public class PoemFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.contentText:
                 Intent intent = new Intent(getActivity(), ArticleGridViewActivity.class);
-                Bundle b = new Bundle();
+                Bundle bundle = new Bundle();
                 // Trimmed, so leading or trailing whitespace is not passed on under "poem".
-                b.putString("poem", bean.getGushi().trim());
-                intent.putExtras(b);
+                bundle.putString("poem", bean.getGushi().trim());
+                intent.putExtras(bundle);
                 getActivity().startActivity(intent);
                 break;
             default:

@@ -47,17 +47,17 @@ public class AnalysisFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_poem_analysis, container, false);
         // Drops the trailing source notes from "參考資料：" onward, but only when a "返回▲" marker is
         // also present.
-        if (this.detail.contains("參考資料：") && this.detail.contains("返回▲")) {
-            detail = this.detail.substring(0, this.detail.indexOf("參考資料："));
+        if (detail.contains("參考資料：") && detail.contains("返回▲")) {
+            detail = detail.substring(0, detail.indexOf("參考資料："));
         }
         // This runs on text that may already be cut, so it only happens if "返回▲" survived the
         // first cut.
-        if (this.detail.contains("本頁內容整理自網") && this.detail.contains("返回▲")) {
-            detail = this.detail.substring(0, this.detail.indexOf("本頁內容整理自網"));
+        if (detail.contains("本頁內容整理自網") && detail.contains("返回▲")) {
+            detail = detail.substring(0, detail.indexOf("本頁內容整理自網"));
         }
         // Removes every occurrence, not just the first.
         if (detail.contains("作者：佚名")) {
-            detail = this.detail.replace("作者：佚名", "");
+            detail = detail.replace("作者：佚名", "");
         }
         detail = detail.trim();
         analysisText = rootView.findViewById(R.id.analysisText);
